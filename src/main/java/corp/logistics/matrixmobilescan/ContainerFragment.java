@@ -218,7 +218,7 @@ public class ContainerFragment extends Fragment
         clearForm();
 
         FloatingActionMenu fabMenu = view.findViewById(R.id.fab_menu);
-        fabMenu.g(true);
+        fabMenu.close(true);
     }
 
     private void onContainerItemClicked(View view, AdapterView parent, View v, int position, long id)
@@ -271,7 +271,7 @@ public class ContainerFragment extends Fragment
             ViewHelper.INSTANCE.showProgress(getActivity(), containerList, progressBar, true);
 
             FloatingActionMenu fabMenu = getView().findViewById(R.id.fab_menu);
-            fabMenu.g(true);
+            fabMenu.close(true);
 
             ContainerRequest request = new ContainerRequest();
             request.setCUSTOMER_ID(app.getCustomerId());
@@ -432,7 +432,7 @@ public class ContainerFragment extends Fragment
         {
             // Nothing below runs unless both checks pass, and that includes hiding the progress
             // view.
-            if (j0() && !g0())
+            if (isAdded() && !isDetached())
             {
                 ViewHelper.INSTANCE.showProgress(getActivity(), containerList, progressBar, false);
                 // An error code above zero stops here and leaves the scanned list and fields as
@@ -625,7 +625,7 @@ public class ContainerFragment extends Fragment
         @Override
         protected void onPostExecute(MasterDataResponse response)
         {
-            if (j0() && !g0())
+            if (isAdded() && !isDetached())
             {
                 ViewHelper.INSTANCE.showProgress(getActivity(), containerList, progressBar, false);
 
