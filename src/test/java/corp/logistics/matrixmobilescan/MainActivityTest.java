@@ -51,9 +51,11 @@ public class MainActivityTest
         service = new WebServiceStub(port, List.of("D100"));
     }
 
+    /** Lets the last snackbar time out, or the next test's snackbar waits behind it. */
     @After
     public void tearDown()
     {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         service.stop();
     }
 
