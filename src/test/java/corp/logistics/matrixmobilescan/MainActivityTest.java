@@ -2,12 +2,14 @@ package corp.logistics.matrixmobilescan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -155,6 +157,18 @@ public class MainActivityTest
         show(R.id.btnLoad);
         scan("D999");
         assertEquals("Dealer not found!", field(R.id.txtDealer).getError().toString());
+    }
+
+    @Test
+    public void dealerIsNotLookedUpWhenEmptyOrOffline()
+    {
+        field(R.id.txtDealer).requestFocus();
+        field(R.id.txtRoute).requestFocus();
+        assertEquals("You must enter a dealer!", field(R.id.txtDealer).getError().toString());
+
+        shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        scan("D100");
+        assertNotEquals(activity.getColor(android.R.color.holo_green_dark), field(R.id.txtDealer).getCurrentTextColor());
     }
 
     @Test
