@@ -62,6 +62,9 @@ public class ContainerFragment extends Fragment
 
     private View progressBar;
 
+    // The dealer last sent to the master-data lookup, which the listed containers belong to.
+    private String currentDealer = "";
+
     private void addContainer(String serialNumber)
     {
 
@@ -495,8 +498,8 @@ public class ContainerFragment extends Fragment
 
     /**
      * There are three outcomes. An empty dealer gets an error. A dealer that differs from the
-     * field while containers are listed asks to restart the load. Anything else is looked up in
-     * master data.
+     * current dealer while containers are listed asks to restart the load, and No puts the
+     * current dealer back. Anything else is looked up in master data.
      */
     private void verifyDealer(String dealer)
     {
@@ -507,17 +510,18 @@ public class ContainerFragment extends Fragment
         {
             txtDealer.setError("You must enter a dealer!");
         }
-        else if (!txtDealer.getText().toString().equalsIgnoreCase(dealer) && adapter.getCount() > 0)
+        else if (!currentDealer.equalsIgnoreCase(dealer) && adapter.getCount() > 0)
         {
             AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
             alert.setTitle("Load in Progress");
             alert.setMessage("You have already started a load, do you want to restart?");
-            alert.setNegativeButton(android.R.string.no, null);
+            alert.setNegativeButton(android.R.string.no, (dialog, which) -> txtDealer.setText(currentDealer));
             alert.setPositiveButton(android.R.string.yes, (dialog, which) -> onDealerChangeConfirmed(dealer, dialog, which));
             alert.show();
         }
         else
         {
+            currentDealer = dealer;
             MasterDataRequest masterDataRequest = new MasterDataRequest();
             masterDataRequest.setBUSINESS_UNIT_ID(app.getSession().getSelectedBU().getBUSINESS_UNIT_ID());
             masterDataRequest.setCUSTOMER_ID(app.getCustomerId());

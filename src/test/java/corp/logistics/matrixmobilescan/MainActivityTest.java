@@ -160,6 +160,24 @@ public class MainActivityTest
     }
 
     @Test
+    public void changingTheDealerOfAStartedLoadAsksToRestart()
+    {
+        scan("D100");
+        field(R.id.txtRoute).setText("R1");
+        scan("TC100");
+        changeDealer("D200");
+        assertTrue(dialogShows("Load in Progress", null));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("D100", text(R.id.txtDealer));
+
+        changeDealer("D200");
+        confirm("Load in Progress");
+        assertEquals(0, list().getCount());
+        assertEquals("D200", text(R.id.txtDealer));
+    }
+
+    @Test
     public void dealerIsNotLookedUpWhenEmptyOrOffline()
     {
         field(R.id.txtDealer).requestFocus();
@@ -257,6 +275,14 @@ public class MainActivityTest
     private void scan(String barcode)
     {
         activity.sendBroadcast(new Intent(MainActivity.ACTION_SCAN).putExtra(MainActivity.EXTRA_BARCODE, barcode));
+        idle();
+    }
+
+    private void changeDealer(String dealer)
+    {
+        field(R.id.txtDealer).requestFocus();
+        field(R.id.txtDealer).setText(dealer);
+        field(R.id.txtRoute).requestFocus();
         idle();
     }
 
