@@ -53,11 +53,10 @@ public class MainActivityTest
         service = new WebServiceStub(port, List.of("D100"));
     }
 
-    /** Lets the last snackbar time out, or the next test's snackbar waits behind it. */
     @After
     public void tearDown()
     {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        snackbarTimesOut();
         service.stop();
     }
 
@@ -274,6 +273,7 @@ public class MainActivityTest
 
     private void scan(String barcode)
     {
+        snackbarTimesOut();
         activity.sendBroadcast(new Intent(MainActivity.ACTION_SCAN).putExtra(MainActivity.EXTRA_BARCODE, barcode));
         idle();
     }
@@ -288,6 +288,7 @@ public class MainActivityTest
 
     private void save()
     {
+        snackbarTimesOut();
         view(R.id.fab_save).performClick();
         idle();
     }
@@ -318,7 +319,16 @@ public class MainActivityTest
         return dialog.isShowing() && contains(root, title) && (message == null || contains(root, message));
     }
 
-    /** Waits out a snackbar that the new one replaces, then looks for the text. */
+    /**
+     * Lets a shown snackbar time out. Material holds the snackbar queued behind it only weakly, so
+     * a GC can drop it, and the last one of a test would hold up the next test's.
+     */
+    private void snackbarTimesOut()
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    /** Gives the snackbar a second to come in, then looks for the text. */
     private boolean shows(String text)
     {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
