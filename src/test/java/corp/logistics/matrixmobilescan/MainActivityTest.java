@@ -166,8 +166,7 @@ public class MainActivityTest
         scan("TC100");
         changeDealer("D200");
         assertTrue(dialogShows("Load in Progress", null));
-        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE).performClick();
-        idle();
+        answer("Load in Progress", Dialog.BUTTON_NEGATIVE);
         assertEquals("D100", text(R.id.txtDealer));
 
         changeDealer("D200");
@@ -295,9 +294,14 @@ public class MainActivityTest
 
     private void confirm(String title)
     {
+        answer(title, Dialog.BUTTON_POSITIVE);
+    }
+
+    private void answer(String title, int button)
+    {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(contains(dialog.getWindow().getDecorView(), title));
-        ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(button).performClick();
         idle();
     }
 
