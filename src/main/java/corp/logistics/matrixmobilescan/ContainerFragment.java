@@ -201,8 +201,8 @@ public class ContainerFragment extends Fragment
         if(!hasFocus)
         {
             // v is the dealer field, the only view this listener is attached to.
-            EditText txtContainer = (EditText)v;
-            verifyDealer(txtContainer.getText().toString().trim());
+            EditText txtDealer = (EditText)v;
+            verifyDealer(txtDealer.getText().toString().trim());
         }
     }
 
