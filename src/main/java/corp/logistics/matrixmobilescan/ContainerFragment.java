@@ -179,8 +179,8 @@ public class ContainerFragment extends Fragment
             if (!app.isSoftKeyboardEnabled())
             {
 
-                ScanUtils.INSTANCE.disableKeyboard((EditText) view.findViewById(R.id.txtDealer));
-                ScanUtils.INSTANCE.disableKeyboard((EditText) view.findViewById(R.id.txtRoute));
+                ScanUtils.INSTANCE.disableKeyboard(view.findViewById(R.id.txtDealer));
+                ScanUtils.INSTANCE.disableKeyboard(view.findViewById(R.id.txtRoute));
             }
 
             // The dealer is checked against master data each time the field loses focus.
